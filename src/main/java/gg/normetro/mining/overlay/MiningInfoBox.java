@@ -1,0 +1,258 @@
+package gg.normetro.mining.overlay;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.TaskManager;
+import gg.normetro.mining.SquireMiner;
+import gg.normetro.mining.SquireMinerConfig;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.client.ui.ColorScheme;
+import net.runelite.client.ui.overlay.OverlayPanel;
+import net.runelite.client.ui.overlay.OverlayPosition;
+import net.runelite.client.ui.overlay.OverlayPriority;
+import net.runelite.client.ui.overlay.components.LineComponent;
+import net.runelite.client.ui.overlay.components.TitleComponent;
+import net.unethicalite.api.commons.Time;
+
+import squire.mining.tasks.MiningActivity;
+import squire.mining.tasks.MiningStateTracker;
+
+public class MiningInfoBox extends OverlayPanel {
+    private final TaskManager taskManager;
+    private final SquireMiner miner;
+    private final SquireMinerConfig config;
+    private final MiningStateTracker stats;
+
+    @Inject
+    private MiningInfoBox(SquireMiner miner, final SquireMinerConfig config, final MiningStateTracker stats) {
+        this.miner = miner;
+        this.taskManager = miner.getManager();
+        this.config = config;
+        this.stats = stats;
+        setPosition(OverlayPosition.BOTTOM_LEFT);
+        setPriority(OverlayPriority.LOW);
+    }
+
+    @Override
+    public Dimension render(Graphics2D graphics) {
+        if (miner.isPaintDisabled()) return null;
+
+        Duration duration = Duration.between(miner.getStarted(), Instant.now());
+
+        this.panelComponent.getChildren().add(
+                TitleComponent.builder()
+                        .color(ColorScheme.BRAND_ORANGE)
+                        .text(text(i[0]))
+                        .build()
+        );
+
+        this.panelComponent.getChildren().add(
+                LineComponent.builder()
+                        .left(text(i[1]))
+                        .right(Time.format(duration))
+                        .build()
+        );
+
+        this.panelComponent.getChildren().add(
+                LineComponent.builder()
+                        .left(text(i[2]))
+                        .right(text(i[3]))
+                        .build()
+        );
+
+        this.panelComponent.getChildren().add(
+                LineComponent.builder()
+                        .left(text(i[4]))
+                        .right(taskManager.getCurrentTask())
+                        .build()
+        );
+
+        if (is(config.activity(), MiningActivity.GRANITE)) addRateLines(graphics);
+
+        if (is(config.activity(), MiningActivity.SANDSTONE)) {
+            addOreCountLine(graphics);
+        } else if (is(config.activity(), MiningActivity.MOTHERLODE_MINE)) {
+            addMotherlodeLines(graphics);
+        }
+
+        int width = i[5];
+        int splice = i[6];
+        panelComponent.setPreferredSize(new Dimension(width + splice, i[0]));
+        return super.render(graphics);
+    }
+
+    private void addRateLines(Graphics2D graphics) {
+        this.panelComponent.getChildren().add(
+                LineComponent.builder()
+                        .left(text(i[12]))
+                        .right("" + miner.getMinedCount())
+                        .build()
+        );
+
+        this.panelComponent.getChildren().add(
+                LineComponent.builder()
+                        .left(text(i[13]))
+                        .right("" + perHour(miner.getMinedCount()))
+                        .build()
+        );
+    }
+
+    private void addOreCountLine(Graphics2D graphics) {
+        this.panelComponent.getChildren().add(
+                LineComponent.builder()
+                        .left(text(i[11]))
+                        .right("" + miner.getMinedCount())
+                        .build()
+        );
+    }
+
+    private void addMotherlodeLines(Graphics2D graphics) {
+        this.panelComponent.getChildren().add(
+                LineComponent.builder()
+                        .left(text(i[7]))
+                        .right(String.format(text(i[8]), stats.getVarbitValue(), stats.getInventoryCount(), stats.getSavedCount()))
+                        .build()
+        );
+
+        this.panelComponent.getChildren().add(
+                LineComponent.builder()
+                        .left(text(i[9]))
+                        .right(String.valueOf(stats.getThreshold()))
+                        .build()
+        );
+
+        this.panelComponent.getChildren().add(
+                LineComponent.builder()
+                        .left(text(i[10]))
+                        .right(String.valueOf(stats.getHasEnoughResources()))
+                        .build()
+        );
+    }
+
+    public long perHour(int val) {
+        Duration duration = Duration.between(miner.getStarted(), Instant.now());
+        return !duration.isZero() ? (int) (((double) val * Duration.ofHours(1L).toMillis()) / duration.toMillis()) : 0L;
+    }
+
+    private static int[] i;
+    private static String[] s;
+    private static final String name;
+
+    private static void initIntTable() {
+        int[] arr = new int[16];
+        arr[0] = 0;
+        arr[1] = 1;
+        arr[2] = 2;
+        arr[3] = 3;
+        arr[4] = 4;
+        arr[5] = 258;
+        arr[6] = 20;
+        arr[7] = 5;
+        arr[8] = 6;
+        arr[9] = 7;
+        arr[10] = 8;
+        arr[11] = 9;
+        arr[12] = 10;
+        arr[13] = 11;
+        arr[14] = 12;
+        arr[15] = 13;
+        i = arr;
+    }
+
+    private static void initStringTable() {
+        String[] arr = new String[i[15]];
+        arr[i[0]] = decryptDes("", "");
+        arr[i[1]] = decryptCipher("", "");
+        arr[i[2]] = decryptCipher("", "");
+        arr[i[3]] = decryptCipher("", "");
+        arr[i[4]] = decryptCipher("", "");
+        arr[i[7]] = decryptDes("", "");
+        arr[i[8]] = xorDecode("", "");
+        arr[i[9]] = decryptDes("", "");
+        arr[i[10]] = xorDecode("", "");
+        arr[i[11]] = decryptDes("", "");
+        arr[i[12]] = decryptCipher("", "");
+        arr[i[13]] = decryptDes("", "");
+        arr[i[14]] = decryptDes("", "");
+        s = arr;
+    }
+
+    private static String decryptDes(String encrypted, String password) {
+        try {
+            byte[] data;
+            byte[] keyBytes = MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8));
+
+            // DES keys are 8 bytes long
+            keyBytes = Arrays.copyOf(keyBytes, i[10]);
+
+            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "DES");
+
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(i[2], secretKey);
+            byte[] encryptedBytes = encrypted.getBytes(StandardCharsets.UTF_8);
+            data = Base64.getDecoder().decode(encryptedBytes);
+            byte[] decryptedBytes = cipher.doFinal(data);
+
+            return new String(decryptedBytes, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    private static String decryptCipher(String encrypted, String password) {
+        try {
+            byte[] keyBytes = MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8));
+
+            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(i[2], secretKey);
+
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    private static String xorDecode(String encrypted, String key) {
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+
+        StringBuilder stringBuilder = new StringBuilder();
+        char[] chars = key.toCharArray();
+        int i = MiningInfoBox.i[0];
+        for (char c : encrypted.toCharArray()) {
+            stringBuilder.append((char) (c ^ chars[i % chars.length]));
+            i++;
+        }
+        return String.valueOf(stringBuilder);
+    }
+
+    private static String text(int input) {
+        return s[input];
+    }
+
+    private static boolean is(Object obj1, Object obj2) {
+        return obj1 == obj2;
+    }
+
+    static {
+        initIntTable();
+        initStringTable();
+        name = text(i[14]);
+    }
+}

@@ -1,0 +1,125 @@
+package squire.mining.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.mining.SquireMinerConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.NPC;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.items.Shop;
+
+@TaskDescriptor(name = "Buying waterskins", priority = 20, blocking = true)
+public class BuyWaterskinsTask extends MiningTaskBase
+{
+    @Inject
+    protected BuyWaterskinsTask(SquireMinerConfig config)
+    {
+        super(config);
+    }
+
+    @Override
+    public boolean step()
+    {
+        if (!(isNearHome() ^ true) || countItems() > 0) return false;
+
+        NPC shopkeeper = NPCs.getNearest(10634);
+        if (isNull(shopkeeper)) return false;
+
+        if (isZero2(Inventory.contains(1854) ? 1 : 0))
+        {
+            shopkeeper.interact(stringConstants[intConstants2[0]]);
+            return true;
+        }
+
+        if ((Shop.isOpen() ? 1 : 0) != 0)
+        {
+            if ((Inventory.contains(1831) ? 1 : 0) != 0)
+            {
+                Shop.sellFifty(1831);
+                return true;
+            }
+            Shop.buyFifty(1823);
+            return true;
+        }
+        shopkeeper.interact(stringConstants[intConstants2[1]]);
+        return true;
+    }
+    private static boolean isNull(Object obj)
+    {
+        return obj == null;
+    }
+    private static boolean isZero2(int val)
+    {
+        return val == 0;
+    }
+    private static String decryptDes(String s, String key)
+    {
+        try
+        {
+            final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(
+                    MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants2[7]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intConstants2[6], secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))),
+                    StandardCharsets.UTF_8);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static void initStrings()
+    {
+        stringConstants = new String[intConstants2[6]];
+        stringConstants[intConstants2[0]] = decryptDes("", "");
+        stringConstants[intConstants2[1]] = decryptString("", "");
+    }
+    private static void initInts2()
+    {
+        intConstants2 = new int[8];
+        intConstants2[0] = (0xF1 ^ 0xBC) & ~(0xF5 ^ 0xB8);//0
+        intConstants2[1] = " ".length();
+        intConstants2[2] = 10634;
+        intConstants2[3] = 1854;
+        intConstants2[4] = 1831;
+        intConstants2[5] = 1823;
+        intConstants2[6] = "  ".length();
+        intConstants2[7] = 8;
+    }
+    static
+    {
+        initInts2();
+        initStrings();
+    }
+    private static int[] intConstants2;
+    private static String[] stringConstants;
+
+    private static String decryptString(String forEncryptedText, String secretKey)
+    {
+        try
+        {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(intConstants2[6], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(forEncryptedText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}
