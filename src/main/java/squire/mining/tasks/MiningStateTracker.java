@@ -169,6 +169,20 @@ public class MiningStateTracker {
         return getSavedCount() == 0;
     }
 
+    // The sack still has room beyond what it holds and what waits in the hopper.
+    public boolean isHopperEnabled() {
+        return getVarbitValue() + getSavedCount() < getThreshold();
+    }
+
+    public boolean hasPayDirt() {
+        return net.unethicalite.api.items.Inventory.contains(payDirtIds());
+    }
+
+    // Deposit a full inventory, or a smaller load once it brings the total to the threshold.
+    public boolean canDeposit() {
+        return net.unethicalite.api.items.Inventory.isFull() || meetsThreshold();
+    }
+
     // Getters and setters ------------------------------
 
     public int getVarbitValue() {

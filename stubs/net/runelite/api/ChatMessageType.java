@@ -1,0 +1,7 @@
+// Stand-in for the game client (RuneLite API), not the real client: called members only.
+package net.runelite.api;
+
+public enum ChatMessageType {
+    GAMEMESSAGE,
+    PUBLICCHAT
+}

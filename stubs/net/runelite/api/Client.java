@@ -1,0 +1,10 @@
+// Stand-in for the game client (RuneLite API), not the real client: called members only.
+package net.runelite.api;
+
+public interface Client {
+    int[] getMapRegions();
+
+    Player getLocalPlayer();
+
+    int getTickCount();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game client (RuneLite client API), not the real client: called members only.
+package net.runelite.client.ui.overlay;
+
+public enum OverlayPriority {
+    LOW
+}

@@ -1,0 +1,14 @@
+// Stand-in for the unethicalite API over the game client, not the real one: called members only,
+// answered from the stand-in world; actions go into its action log.
+package net.unethicalite.api.magic;
+
+import net.runelite.api.StandInWorld;
+
+public final class Magic {
+    private Magic() {
+    }
+
+    public static void cast(SpellBook.Lunar spell, int option, boolean queued) {
+        StandInWorld.current().act("cast " + spell + " (" + option + ", " + queued + ")");
+    }
+}
