@@ -10,6 +10,7 @@ import gg.normetro.mining.overlay.MiningInfoBox;
 
 import java.lang.reflect.Modifier;
 import java.time.Instant;
+import java.util.Comparator;
 
 import javax.inject.Inject;
 
@@ -58,12 +59,12 @@ public class SquireMiner extends Plugin {
     protected void startUp() throws Exception {
         started = Instant.now();
         minedCount = 0;
-        for (ClassPath.ClassInfo info : ClassPath.from(getClass().getClassLoader()).getTopLevelClasses(TASK_PACKAGE)) {
-            Class<?> type = info.load();
-            if (Task.class.isAssignableFrom(type) && !Modifier.isAbstract(type.getModifiers())) {
-                manager.add((Task) injector.getInstance(type), eventBus);
-            }
-        }
+        // Sorted by name, so tasks of equal priority run in the same order on every start
+        ClassPath.from(getClass().getClassLoader()).getTopLevelClasses(TASK_PACKAGE).stream()
+                .sorted(Comparator.comparing(ClassPath.ClassInfo::getName))
+                .map(ClassPath.ClassInfo::load)
+                .filter(type -> Task.class.isAssignableFrom(type) && !Modifier.isAbstract(type.getModifiers()))
+                .forEach(type -> manager.add((Task) injector.getInstance(type), eventBus));
         eventBus.register(stateTracker);
         eventBus.register(objectTracker);
         overlayManager.add(infoBox);
