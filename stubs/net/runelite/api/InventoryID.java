@@ -2,8 +2,7 @@
 package net.runelite.api;
 
 public enum InventoryID {
-    INVENTORY(93),
-    BANK(95);
+    INVENTORY(93);
 
     private final int id;
 

@@ -2,6 +2,5 @@
 package net.runelite.api;
 
 public enum Skill {
-    MINING,
-    MAGIC
+    MINING
 }
