@@ -120,29 +120,37 @@ public class MiningTask extends Task {
             if ((localPosition().equals(quadOnePoint) && interacting) || mineable || quadOnePoint.distanceTo2D(localPosition()) > 12) {
                 sleep(5);
                 interacting = false;
-                miner.beforeInteract();
-                stoneOne.get(0).interact(stringConstants[3]);
+                if (!stoneOne.isEmpty()) {
+                    miner.beforeInteract();
+                    stoneOne.get(0).interact(stringConstants[3]);
+                }
                 return false;
             } else if (localPosition().equals(new WorldPoint(3166, 2909, 0)) && interacting) {
                 interacting = false;
                 mineable = false;
 
-                miner.beforeInteract();
-                stoneTwo.get(0).interact(stringConstants[4]);
+                if (!stoneTwo.isEmpty()) {
+                    miner.beforeInteract();
+                    stoneTwo.get(0).interact(stringConstants[4]);
+                }
                 return false;
             } else if (localPosition().equals(new WorldPoint(3166, 2910, 0)) && interacting) {
                 interacting = false;
                 mineable = false;
 
-                miner.beforeInteract();
-                timeout.get(0).interact(stringConstants[5]);
+                if (!timeout.isEmpty()) {
+                    miner.beforeInteract();
+                    timeout.get(0).interact(stringConstants[5]);
+                }
                 return false;
             } else if (localPosition().equals(new WorldPoint(3167, 2910, 0)) && interacting) {
                 interacting = false;
                 mineable = false;
 
-                miner.beforeInteract();
-                stoneThree.get(0).interact(stringConstants[6]);
+                if (!stoneThree.isEmpty()) {
+                    miner.beforeInteract();
+                    stoneThree.get(0).interact(stringConstants[6]);
+                }
                 return false;
             }
 
@@ -176,7 +184,7 @@ public class MiningTask extends Task {
 
     private boolean isMiningAnimation(Player player) {
         return player.getAnimation() == 5249
-                && player.getAnimation() == 1248;
+                || player.getAnimation() == 1248;
     }
 
     @Subscribe

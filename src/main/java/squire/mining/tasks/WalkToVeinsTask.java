@@ -85,9 +85,12 @@ public class WalkToVeinsTask extends BaseMiningTask {
                     && (!isZero(MINING_AREA.contains(local) ? 1 : 0) || isZero(Vars.getBit(intConstants[2])))) {
                 int[] ids = new int[intConstants[3]];
                 ids[intConstants[0]] = intConstants[4];
-                TileObjects.getNearest(ids).interact(stringConstants[intConstants[0]]);
-                sleep(intConstants[5]);
-                return intConstants[3] != 0;
+                TileObject ladder = TileObjects.getNearest(ids);
+                if (isNotNull(ladder)) {
+                    ladder.interact(stringConstants[intConstants[0]]);
+                    sleep(intConstants[5]);
+                    return intConstants[3] != 0;
+                }
             }
             Movement.walkTo(config.mlmArea().getWalkPoints()[intConstants[0]]);
             "".length();

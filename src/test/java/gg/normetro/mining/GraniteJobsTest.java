@@ -44,6 +44,22 @@ class GraniteJobsTest extends PluginTest {
     }
 
     @Test
+    void miningCountsNoClickOnADepletedRockAndWaitsOutTheMiningAnimation() throws Exception {
+        hold(1, 1823);
+        world.objects.removeIf(rock -> rock.getWorldLocation().equals(new WorldPoint(3165, 2909, 0)));
+        object(11390, 3165, 2909);
+        start();
+        assertEquals(List.of(), ticks(1));
+        assertEquals(0, miner.getMinedCount());
+
+        world.objects.clear();
+        world.localPlayer.animation = 5249;
+        assertEquals(List.of(), ticks(6));
+        world.localPlayer.animation = -1;
+        assertEquals(List.of("walk to (3168, 2912, 0)"), ticks(1));
+    }
+
+    @Test
     void miningTendsWaterskinsRunDialogsAndUnreachableRocksFirst() throws Exception {
         hold(2, 1823);
         start();

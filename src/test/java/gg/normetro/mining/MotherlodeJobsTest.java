@@ -83,6 +83,7 @@ class MotherlodeJobsTest extends PluginTest {
         assertEquals("Walking to veins", currentTask());
 
         config("mlmArea", MineFloor.UPPER_FLOOR);
+        assertEquals(List.of("walk to (3757, 5680, 0)"), ticks(3)); // no ladder loaded yet
         world.varbits.put(2086, 1);
         assertEquals(List.of("walk to (3757, 5680, 0)"), ticks(3));
 
