@@ -31,13 +31,13 @@ public abstract class BaseMiningTask extends Task {
 		return execute();
 	}
 
-	protected TileObject findNearestObject() {
+	protected TileObject findHopper() {
 		return TileObjects.getNearest(
 				26674
 		);
 	}
 
 	protected TileObject findVein() {
-		return helper.findNearestObject(config.mlmArea());
+		return helper.findNearestVein(config.mlmArea());
 	}
 }

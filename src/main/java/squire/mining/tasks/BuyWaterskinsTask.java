@@ -30,14 +30,14 @@ public class BuyWaterskinsTask extends MiningTaskBase
     @Override
     public boolean step()
     {
-        if (!(isNearHome() ^ true) || countItems() > 0) return false;
+        if (!(isNearHome() ^ true) || countWaterskins() > 0) return false;
 
         NPC shopkeeper = NPCs.getNearest(10634);
         if (isNull(shopkeeper)) return false;
 
-        if (isZero2(Inventory.contains(1854) ? 1 : 0))
+        if (isZero(Inventory.contains(1854) ? 1 : 0))
         {
-            shopkeeper.interact(stringConstants[intConstants2[0]]);
+            shopkeeper.interact(stringConstants[intConstants[0]]);
             return true;
         }
 
@@ -51,14 +51,14 @@ public class BuyWaterskinsTask extends MiningTaskBase
             Shop.buyFifty(1823);
             return true;
         }
-        shopkeeper.interact(stringConstants[intConstants2[1]]);
+        shopkeeper.interact(stringConstants[intConstants[1]]);
         return true;
     }
     private static boolean isNull(Object obj)
     {
         return obj == null;
     }
-    private static boolean isZero2(int val)
+    private static boolean isZero(int val)
     {
         return val == 0;
     }
@@ -67,9 +67,9 @@ public class BuyWaterskinsTask extends MiningTaskBase
         try
         {
             final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(
-                    MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants2[7]), "DES");
+                    MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[7]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(intConstants2[6], secretKey);
+            cipher.init(intConstants[6], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         }
@@ -82,28 +82,28 @@ public class BuyWaterskinsTask extends MiningTaskBase
 
     private static void initStrings()
     {
-        stringConstants = new String[intConstants2[6]];
-        stringConstants[intConstants2[0]] = decryptDes("", "");
-        stringConstants[intConstants2[1]] = decryptString("", "");
+        stringConstants = new String[intConstants[6]];
+        stringConstants[intConstants[0]] = decryptDes("", "");
+        stringConstants[intConstants[1]] = decryptString("", "");
     }
-    private static void initInts2()
+    private static void initIntConstants()
     {
-        intConstants2 = new int[8];
-        intConstants2[0] = (0xF1 ^ 0xBC) & ~(0xF5 ^ 0xB8);//0
-        intConstants2[1] = " ".length();
-        intConstants2[2] = 10634;
-        intConstants2[3] = 1854;
-        intConstants2[4] = 1831;
-        intConstants2[5] = 1823;
-        intConstants2[6] = "  ".length();
-        intConstants2[7] = 8;
+        intConstants = new int[8];
+        intConstants[0] = (0xF1 ^ 0xBC) & ~(0xF5 ^ 0xB8);//0
+        intConstants[1] = " ".length();
+        intConstants[2] = 10634;
+        intConstants[3] = 1854;
+        intConstants[4] = 1831;
+        intConstants[5] = 1823;
+        intConstants[6] = "  ".length();
+        intConstants[7] = 8;
     }
     static
     {
-        initInts2();
+        initIntConstants();
         initStrings();
     }
-    private static int[] intConstants2;
+    private static int[] intConstants;
     private static String[] stringConstants;
 
     private static String decryptString(String forEncryptedText, String secretKey)
@@ -112,7 +112,7 @@ public class BuyWaterskinsTask extends MiningTaskBase
         {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(intConstants2[6], secretKeySpec);
+            cipher.init(intConstants[6], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(forEncryptedText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)

@@ -21,32 +21,32 @@ public class CastHumidifyTask extends MiningTaskBase
     @Override
     public boolean step()
     {
-        if (isZero3(config.humidify() ? 1 : 0)) return intConstants4[0] != 0;
+        if (isZero(config.humidify() ? 1 : 0)) return intConstants[0] != 0;
 
         final SpellBook.Lunar spellBook = SpellBook.Lunar.HUMIDIFY;
-        if (isZero3(spellBook.canCast() ? 1 : 0)) return intConstants4[0] != 0;
-        if (isNonZero4(Players.getLocal().isAnimating() ? 1 : 0)) return intConstants4[1] != 0;
+        if (isZero(spellBook.canCast() ? 1 : 0)) return intConstants[0] != 0;
+        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) return intConstants[1] != 0;
 
-        Magic.cast(spellBook, intConstants4[1], intConstants4[1] != 0);
-        return intConstants4[1] != 0;
+        Magic.cast(spellBook, intConstants[1], intConstants[1] != 0);
+        return intConstants[1] != 0;
     }
-    private static boolean isZero3(int n)
+    private static boolean isZero(int n)
     {
         return n == 0;
     }
-    private static boolean isNonZero4(int val)
+    private static boolean isNonZero(int val)
     {
         return val != 0;
     }
-    private static void initInts4()
+    private static void initIntConstants()
     {
-        intConstants4 = new int[2];
-        intConstants4[0] = 0;
-        intConstants4[1] = " ".length();
+        intConstants = new int[2];
+        intConstants[0] = 0;
+        intConstants[1] = " ".length();
     }
     static
     {
-        initInts4();
+        initIntConstants();
     }
-    private static int[] intConstants4;
+    private static int[] intConstants;
 }

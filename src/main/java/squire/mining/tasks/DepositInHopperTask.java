@@ -45,7 +45,7 @@ public class DepositInHopperTask extends BaseMiningTask {
             return intConstants[0] != 0;
         }
 
-        TileObject hopper = findNearestObject();
+        TileObject hopper = findHopper();
         if (isNull(hopper))
         {
             return intConstants[0] != 0;

@@ -71,8 +71,8 @@ public class DepositOresTask extends BaseMiningTask {
         stringConstants[intConstants[0]] = decryptString("9n5ZiwfMaWA=", "oMzKL");
     }
 
-    private static boolean isZero(int varstore) {
-        return varstore == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     // Obfuscated numeric constants used throughout this class
@@ -99,11 +99,11 @@ public class DepositOresTask extends BaseMiningTask {
         }
     }
 
-    private static boolean isNonZero(int seconds) {
-        return seconds != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static boolean isNull(Object depositRemainingTrigger) {
-        return depositRemainingTrigger == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 }

@@ -73,8 +73,8 @@ public class DropOreTask extends Task {
         return intConstants[0] != 0;
     }
 
-    private static boolean isZero(int varstore) {
-        return varstore == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     // Decrypts an obfuscated string constant (DES keyed by the MD5 of the password)
@@ -91,8 +91,8 @@ public class DropOreTask extends Task {
         }
     }
 
-    private static boolean isNonZero(int other) {
-        return other != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     // Obfuscated numeric constants used throughout this class

@@ -32,7 +32,7 @@ public class MiningOreVeinTask extends BaseMiningTask {
 	private static String[] stringTable;
 
 	static {
-		stringTable();
+		initStringTable();
 	}
 
 	private final TileObjectTracker tracker;
@@ -97,7 +97,7 @@ public class MiningOreVeinTask extends BaseMiningTask {
 	}
 
 	// decodes the encrypted string table
-	private static void stringTable() {
+	private static void initStringTable() {
 		stringTable = new String[1];
 		stringTable[0] = blowfish(
 				"",

@@ -81,7 +81,7 @@ public class MiningStateTracker {
         return true;
     }
 
-    public boolean isVarbitSet() {
+    public boolean isSackUpgraded() {
         int val = net.unethicalite.api.game.Vars.getBit(5556);
         return 1 == val;
     }
@@ -89,18 +89,18 @@ public class MiningStateTracker {
     public int getTotalCount() {
         // Sum of varbit 5558, the pay-dirt held and the saved count. For example, 40 + 27 + 0 =
         // 67, which is short of 81.
-        return getVarbitValue() + getInventoryCount() + getSavedCount();
+        return getSackCount() + getInventoryCount() + getSavedCount();
     }
 
     public int getThreshold() {
-        return isVarbitSet() ? SAVE_ORE_THRESHOLD_NORMAL : SAVE_ORE_THRESHOLD_PARTIAL;
+        return isSackUpgraded() ? SAVE_ORE_THRESHOLD_NORMAL : SAVE_ORE_THRESHOLD_PARTIAL;
     }
 
     public boolean meetsThreshold() {
         return getTotalCount() >= getThreshold();
     }
 
-    public TileObject findNearestObject(MineFloor floor) {
+    public TileObject findNearestVein(MineFloor floor) {
         return TileObjects.getNearest(object ->
                 floor.getRegions().contains(object.getWorldLocation())
                         && object.getName().equals(OBJECT_NAME));
@@ -162,7 +162,7 @@ public class MiningStateTracker {
         }
         // Pay-dirt held is left out of the sum here. The check is strict >, while meetsThreshold
         // uses >=, so varbit plus saved equal to the threshold does not block.
-        return net.unethicalite.api.items.Inventory.isFull() || getVarbitValue() + getSavedCount() > getThreshold();
+        return net.unethicalite.api.items.Inventory.isFull() || getSackCount() + getSavedCount() > getThreshold();
     }
 
     public boolean isSavedCountZero() {
@@ -171,7 +171,7 @@ public class MiningStateTracker {
 
     // The sack still has room beyond what it holds and what waits in the hopper.
     public boolean isHopperEnabled() {
-        return getVarbitValue() + getSavedCount() < getThreshold();
+        return getSackCount() + getSavedCount() < getThreshold();
     }
 
     public boolean hasPayDirt() {
@@ -185,7 +185,7 @@ public class MiningStateTracker {
 
     // Getters and setters ------------------------------
 
-    public int getVarbitValue() {
+    public int getSackCount() {
         return net.unethicalite.api.game.Vars.getBit(5558);
     }
 

@@ -101,7 +101,7 @@ public class MiningTask extends Task {
             List<TileObject> stoneTwo = TileObjects.getAt(new WorldPoint(3165, 2910, 0), 11387);
             List<TileObject> stoneThree = TileObjects.getAt(new WorldPoint(3165, 2908, 0), 11387);
 
-            List<TileObject> timeout = TileObjects.getAt(new WorldPoint(3167, 2911, 0), 11387);
+            List<TileObject> stoneFour = TileObjects.getAt(new WorldPoint(3167, 2911, 0), 11387);
             TileObject closest = TileObjects.getNearest(stone -> stone.getId() == 11387 && RockLocation.SOUTH_FOUR.contains(stone.getWorldLocation()));
             if (closest == null) {
                 Movement.walkTo(new WorldPoint(3168, 2912, 0));
@@ -138,9 +138,9 @@ public class MiningTask extends Task {
                 interacting = false;
                 mineable = false;
 
-                if (!timeout.isEmpty()) {
+                if (!stoneFour.isEmpty()) {
                     miner.beforeInteract();
-                    timeout.get(0).interact(stringConstants[5]);
+                    stoneFour.get(0).interact(stringConstants[5]);
                 }
                 return false;
             } else if (localPosition().equals(new WorldPoint(3167, 2910, 0)) && interacting) {

@@ -13,7 +13,7 @@ public abstract class MiningTaskBase extends Task
     protected final SquireMinerConfig config;
     protected static final int homeX;
     protected static final int homeY;
-    protected static final int reservedId;
+    protected static final int shantayPassId;
 
     @Override
     public boolean run()
@@ -21,7 +21,7 @@ public abstract class MiningTaskBase extends Task
         if (notEqual(config.activity(), MiningActivity.SANDSTONE) && (notEqual(config.activity(), MiningActivity.GRANITE)) ||
                 (config.waterskins() == 0) ||
                 (Equipment.contains(26969) ? 1 : 0) != 0 ||
-                ((countItems() > 0 && (isNearHome() ? 1 : 0) != 0))) return false;
+                ((countWaterskins() > 0 && (isNearHome() ? 1 : 0) != 0))) return false;
 
         return step();
     }
@@ -40,7 +40,7 @@ public abstract class MiningTaskBase extends Task
     {
         return num1 <= num2;
     }
-    private static void initInts()
+    private static void initIntConstants()
     {
         intConstants = new int[13];
         intConstants[0] = 4;
@@ -60,10 +60,10 @@ public abstract class MiningTaskBase extends Task
     private static int[] intConstants;
     static
     {
-        initInts();
+        initIntConstants();
         homeX = intConstants[9];
         homeY = intConstants[10];
-        reservedId = intConstants[12];
+        shantayPassId = intConstants[12];
     }
 
     protected MiningTaskBase(SquireMinerConfig config)
@@ -71,7 +71,7 @@ public abstract class MiningTaskBase extends Task
         this.config = config;
     }
 
-    protected int countItems()
+    protected int countWaterskins()
     {
         return Inventory.getCount(1823, 1825, 1827, 1829);
     }

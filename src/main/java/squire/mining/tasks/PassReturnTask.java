@@ -23,12 +23,12 @@ public class PassReturnTask extends MiningTaskBase
     @Override
     public boolean step()
     {
-        if (countItems() == 0 || (isNearHome() ? 1 : 0) != 0) return false;
+        if (countWaterskins() == 0 || (isNearHome() ? 1 : 0) != 0) return false;
 
-        TileObject exitGate = TileObjects.getNearest(41326);
+        TileObject exitGate = TileObjects.getNearest(shantayPassId);
         if (isNull(exitGate)) return false;
 
-        exitGate.interact(stringConstants[intConstants3[0]]);
+        exitGate.interact(stringConstants[intConstants[0]]);
         return true;
     }
     private static boolean isNull(Object obj)
@@ -40,9 +40,9 @@ public class PassReturnTask extends MiningTaskBase
         encodedString = new String(Base64.getDecoder().decode(encodedString.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder stringBuilder = new StringBuilder();
         final char[] charArray2 = key.toCharArray();
-        int value = intConstants3[0];
+        int value = intConstants[0];
         final char[] charArray3;
-        for (int length = (charArray3 = encodedString.toCharArray()).length, i = intConstants3[0]; i < length; ++i) {
+        for (int length = (charArray3 = encodedString.toCharArray()).length, i = intConstants[0]; i < length; ++i) {
             final char c = charArray3[i];
             stringBuilder.append((char)(c ^ charArray2[value % charArray2.length]));
             "".length();
@@ -56,21 +56,21 @@ public class PassReturnTask extends MiningTaskBase
     }
     private static void initStrings()
     {
-        stringConstants = new String[intConstants3[1]];
-        stringConstants[intConstants3[0]] = decodeXor("", "");
+        stringConstants = new String[intConstants[1]];
+        stringConstants[intConstants[0]] = decodeXor("", "");
     }
-    private static void initInts3()
+    private static void initIntConstants()
     {
-        intConstants3 = new int[3];
-        intConstants3[0] = 0;
-        intConstants3[1] = " ".length();
-        intConstants3[2] = 41326;
+        intConstants = new int[3];
+        intConstants[0] = 0;
+        intConstants[1] = " ".length();
+        intConstants[2] = 41326;
     }
     static
     {
-        initInts3();
+        initIntConstants();
         initStrings();
     }
-    private static int[] intConstants3;
+    private static int[] intConstants;
     private static String[] stringConstants;
 }

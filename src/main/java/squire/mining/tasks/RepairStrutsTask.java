@@ -38,7 +38,7 @@ public class RepairStrutsTask extends BaseMiningTask {
 		);
 		if (struts.size() < 2) return false;
 		if (Inventory.contains(
-				constants3[3]
+				intConstants[3]
 		)) {
 			TileObject damagedStrut = TileObjects.getNearest(
 					stringTable[3]
@@ -64,24 +64,24 @@ public class RepairStrutsTask extends BaseMiningTask {
 		}
 	}
 
-	private static int[] constants3;
+	private static int[] intConstants;
 	private static String[] stringTable;
 
 	static {
-		constants3();
-		stringTable();
+		initIntConstants();
+		initStringTable();
 	}
 
-	private static void constants3() {
-		constants3 = new int[8];
-		constants3[0] = 0;
-		constants3[1] = 1;
-		constants3[2] = 2;
-		constants3[3] = 2347;
-		constants3[4] = 3;
-		constants3[5] = 4;
-		constants3[6] = 5;
-		constants3[7] = 8;
+	private static void initIntConstants() {
+		intConstants = new int[8];
+		intConstants[0] = 0;
+		intConstants[1] = 1;
+		intConstants[2] = 2;
+		intConstants[3] = 2347;
+		intConstants[4] = 3;
+		intConstants[5] = 4;
+		intConstants[6] = 5;
+		intConstants[7] = 8;
 	}
 
 	private static boolean isLessThan(int i, int j) {
@@ -93,23 +93,23 @@ public class RepairStrutsTask extends BaseMiningTask {
 	}
 
 	// decodes the encrypted string table
-	private static void stringTable() {
-		stringTable = new String[constants3[6]];
-		stringTable[constants3[0]] = DES(
+	private static void initStringTable() {
+		stringTable = new String[intConstants[6]];
+		stringTable[intConstants[0]] = DES(
 				"",
 				""
 		);
-		stringTable[constants3[1]] = xor("",
+		stringTable[intConstants[1]] = xor("",
 				""
 		);
-		stringTable[constants3[2]] = default_(
+		stringTable[intConstants[2]] = default_(
 				"",
 				""
 		);
-		stringTable[constants3[4]] = xor("",
+		stringTable[intConstants[4]] = xor("",
 				""
 		);
-		stringTable[constants3[5]] = default_(
+		stringTable[intConstants[5]] = default_(
 				"",
 				""
 		);
@@ -121,7 +121,7 @@ public class RepairStrutsTask extends BaseMiningTask {
 			byte[] digestOfPassword = messageDigest.digest(key.getBytes(StandardCharsets.UTF_8));
 			SecretKeySpec origKey = new SecretKeySpec(digestOfPassword, new String());
 			Cipher cipher = Cipher.getInstance(new String());
-			cipher.init(constants3[2], origKey);
+			cipher.init(intConstants[2], origKey);
 			byte[] plainText = cipher.doFinal(Base64.getDecoder().decode(stringCombo.getBytes(StandardCharsets.UTF_8)));
 			return new String(plainText, StandardCharsets.UTF_8);
 		} catch (Exception exception) {
@@ -134,10 +134,10 @@ public class RepairStrutsTask extends BaseMiningTask {
 		stringCombo = new String(Base64.getDecoder().decode(stringCombo.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder decryptedValue = new StringBuilder();
 		char[] keyChars = key.toCharArray();
-		int j = constants3[0];
+		int j = intConstants[0];
 		char[] encryptedChars = stringCombo.toCharArray();
 		int encryptedCharLength = encryptedChars.length;
-		int i = constants3[0];
+		int i = intConstants[0];
 		while (isLessThan(i, encryptedCharLength)) {
 			char encryptedChar = encryptedChars[i];
 			decryptedValue.append((char) (encryptedChar ^ keyChars[(j) % keyChars.length]));
@@ -151,10 +151,10 @@ public class RepairStrutsTask extends BaseMiningTask {
 		try {
 			MessageDigest messageDigest = MessageDigest.getInstance(new String());
 			byte[] digestOfPassword = messageDigest.digest(key.getBytes(StandardCharsets.UTF_8));
-			byte[] keyBytes = Arrays.copyOf(digestOfPassword, constants3[7]);
+			byte[] keyBytes = Arrays.copyOf(digestOfPassword, intConstants[7]);
 			SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(constants3[2], secretKeySpec);
+			cipher.init(intConstants[2], secretKeySpec);
 			byte[] plainText = cipher.doFinal(Base64.getDecoder().decode(stringCombo.getBytes(StandardCharsets.UTF_8)));
 			return new String(plainText, StandardCharsets.UTF_8);
 		} catch (Exception exception) {

@@ -25,19 +25,19 @@ public class WalkToCenterTask extends BaseMiningTask {
 
 	private static final WorldPoint CENTER = new WorldPoint(3749, 5672, 0);
 
-	private static boolean isZero7(int i) {
+	private static boolean isZero(int i) {
 		return i == 0;
 	}
 
 	@Override
 	public boolean execute() {
-		if (isZero7(helper.isInventoryBlocked() ? 1 : 0)) return false;
-		if (isZero7(helper.isInTargetRegion() ? 1 : 0)) return false;
+		if (isZero(helper.isInventoryBlocked() ? 1 : 0)) return false;
+		if (isZero(helper.isInTargetRegion() ? 1 : 0)) return false;
 		Player l = Players.getLocal();
 		if (isNull(l)){
 			return false;
 		}
-		TileObject o = findNearestObject();
+		TileObject o = findHopper();
 		if (o != null && isLessThan(o.distanceTo(l.getWorldLocation()), 3)) return false;
 		if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
 			Movement.walkTo(CENTER);

@@ -31,9 +31,9 @@ public class WalkToShantayTask extends MiningTaskBase
     @Override
     public boolean step()
     {
-        if ((isNearHome() ^ true) || countItems() > 0) return false;
+        if ((isNearHome() ^ true) || countWaterskins() > 0) return false;
 
-        TileObject shantayPass = TileObjects.getNearest(41326);
+        TileObject shantayPass = TileObjects.getNearest(shantayPassId);
         if (isNull(shantayPass))
         {
             if ((Movement.shouldWalk() ^ true))
@@ -54,7 +54,7 @@ public class WalkToShantayTask extends MiningTaskBase
             return false;
         }
 
-        shantayPass.interact(stringConstants[intConstants5[0]]);
+        shantayPass.interact(stringConstants[intConstants[0]]);
         return true;
     }
     private static boolean isNull(Object o)
@@ -68,7 +68,7 @@ public class WalkToShantayTask extends MiningTaskBase
         {
             final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             final Cipher cipher = Cipher.getInstance("Blowfish");
-            cipher.init(intConstants5[6], secretKey);
+            cipher.init(intConstants[6], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
@@ -83,25 +83,25 @@ public class WalkToShantayTask extends MiningTaskBase
     }
     private static void initStrings()
     {
-        stringConstants = new String[intConstants5[1]];
-        stringConstants[intConstants5[0]] = decryptBlowfish("", "");
+        stringConstants = new String[intConstants[1]];
+        stringConstants[intConstants[0]] = decryptBlowfish("", "");
     }
-    private static void initInts5()
+    private static void initIntConstants()
     {
-        intConstants5 = new int[7];
-        intConstants5[0] = (0xDC ^ 0x9F) & ~(0x79 ^ 0x3A);//0
-        intConstants5[1] = " ".length();
-        intConstants5[2] = 41326;
-        intConstants5[3] = 3198;
-        intConstants5[4] = 2843;
-        intConstants5[5] = 1831;
-        intConstants5[6] = "  ".length();
+        intConstants = new int[7];
+        intConstants[0] = (0xDC ^ 0x9F) & ~(0x79 ^ 0x3A);//0
+        intConstants[1] = " ".length();
+        intConstants[2] = 41326;
+        intConstants[3] = 3198;
+        intConstants[4] = 2843;
+        intConstants[5] = 1831;
+        intConstants[6] = "  ".length();
     }
     static
     {
-        initInts5();
+        initIntConstants();
         initStrings();
     }
-    private static int[] intConstants5;
+    private static int[] intConstants;
     private static String[] stringConstants;
 }

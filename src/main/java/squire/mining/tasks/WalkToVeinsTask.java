@@ -38,8 +38,8 @@ public class WalkToVeinsTask extends BaseMiningTask {
         MINING_AREA = new RectangularArea(intConstants[7], intConstants[8], intConstants[9], intConstants[10]);
     }
 
-    private static boolean isNonZero(int set) {
-        return set != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     // Obfuscated numeric constants used throughout this class
@@ -100,8 +100,8 @@ public class WalkToVeinsTask extends BaseMiningTask {
         return intConstants[0] != 0;
     }
 
-    private static boolean isZero(int seconds) {
-        return seconds == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     private static void initStringConstants() {
@@ -109,12 +109,12 @@ public class WalkToVeinsTask extends BaseMiningTask {
         stringConstants[intConstants[0]] = decryptString("LXUeYmxKd1E=", "xyxCg");
     }
 
-    private static boolean isNotNull(Object varstore) {
-        return varstore != null;
+    private static boolean isNotNull(Object value) {
+        return value != null;
     }
 
-    private static boolean isSameRef(Object varstore, Object otherVarstore) {
-        return varstore == otherVarstore;
+    private static boolean isSameRef(Object first, Object second) {
+        return first == second;
     }
 
     // Decrypts an obfuscated string constant (DES keyed by the MD5 of the password)

@@ -34,12 +34,12 @@ public class WithdrawOresTask extends BaseMiningTask {
         ORE_OBJECT_ID = intConstants[2];
     }
 
-    private static boolean isNull(Object grabFilter) {
-        return grabFilter == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
-    private static boolean isZero(int varstore) {
-        return varstore == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     private static void initStringConstants() {

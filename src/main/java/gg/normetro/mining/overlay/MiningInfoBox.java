@@ -54,27 +54,27 @@ public class MiningInfoBox extends OverlayPanel {
         this.panelComponent.getChildren().add(
                 TitleComponent.builder()
                         .color(ColorScheme.BRAND_ORANGE)
-                        .text(text(i[0]))
+                        .text(text(intConstants[0]))
                         .build()
         );
 
         this.panelComponent.getChildren().add(
                 LineComponent.builder()
-                        .left(text(i[1]))
+                        .left(text(intConstants[1]))
                         .right(Time.format(duration))
                         .build()
         );
 
         this.panelComponent.getChildren().add(
                 LineComponent.builder()
-                        .left(text(i[2]))
-                        .right(text(i[3]))
+                        .left(text(intConstants[2]))
+                        .right(text(intConstants[3]))
                         .build()
         );
 
         this.panelComponent.getChildren().add(
                 LineComponent.builder()
-                        .left(text(i[4]))
+                        .left(text(intConstants[4]))
                         .right(taskManager.getCurrentTask())
                         .build()
         );
@@ -87,23 +87,23 @@ public class MiningInfoBox extends OverlayPanel {
             addMotherlodeLines(graphics);
         }
 
-        int width = i[5];
-        int splice = i[6];
-        panelComponent.setPreferredSize(new Dimension(width + splice, i[0]));
+        int width = intConstants[5];
+        int splice = intConstants[6];
+        panelComponent.setPreferredSize(new Dimension(width + splice, intConstants[0]));
         return super.render(graphics);
     }
 
     private void addRateLines(Graphics2D graphics) {
         this.panelComponent.getChildren().add(
                 LineComponent.builder()
-                        .left(text(i[12]))
+                        .left(text(intConstants[12]))
                         .right("" + miner.getMinedCount())
                         .build()
         );
 
         this.panelComponent.getChildren().add(
                 LineComponent.builder()
-                        .left(text(i[13]))
+                        .left(text(intConstants[13]))
                         .right("" + perHour(miner.getMinedCount()))
                         .build()
         );
@@ -112,7 +112,7 @@ public class MiningInfoBox extends OverlayPanel {
     private void addOreCountLine(Graphics2D graphics) {
         this.panelComponent.getChildren().add(
                 LineComponent.builder()
-                        .left(text(i[11]))
+                        .left(text(intConstants[11]))
                         .right("" + miner.getMinedCount())
                         .build()
         );
@@ -121,21 +121,21 @@ public class MiningInfoBox extends OverlayPanel {
     private void addMotherlodeLines(Graphics2D graphics) {
         this.panelComponent.getChildren().add(
                 LineComponent.builder()
-                        .left(text(i[7]))
-                        .right(String.format(text(i[8]), stats.getVarbitValue(), stats.getInventoryCount(), stats.getSavedCount()))
+                        .left(text(intConstants[7]))
+                        .right(String.format(text(intConstants[8]), stats.getSackCount(), stats.getInventoryCount(), stats.getSavedCount()))
                         .build()
         );
 
         this.panelComponent.getChildren().add(
                 LineComponent.builder()
-                        .left(text(i[9]))
+                        .left(text(intConstants[9]))
                         .right(String.valueOf(stats.getThreshold()))
                         .build()
         );
 
         this.panelComponent.getChildren().add(
                 LineComponent.builder()
-                        .left(text(i[10]))
+                        .left(text(intConstants[10]))
                         .right(String.valueOf(stats.getHasEnoughResources()))
                         .build()
         );
@@ -146,8 +146,8 @@ public class MiningInfoBox extends OverlayPanel {
         return !duration.isZero() ? (int) (((double) val * Duration.ofHours(1L).toMillis()) / duration.toMillis()) : 0L;
     }
 
-    private static int[] i;
-    private static String[] s;
+    private static int[] intConstants;
+    private static String[] stringConstants;
     private static final String name;
 
     private static void initIntTable() {
@@ -168,25 +168,25 @@ public class MiningInfoBox extends OverlayPanel {
         arr[13] = 11;
         arr[14] = 12;
         arr[15] = 13;
-        i = arr;
+        intConstants = arr;
     }
 
     private static void initStringTable() {
-        String[] arr = new String[i[15]];
-        arr[i[0]] = decryptDes("", "");
-        arr[i[1]] = decryptCipher("", "");
-        arr[i[2]] = decryptCipher("", "");
-        arr[i[3]] = decryptCipher("", "");
-        arr[i[4]] = decryptCipher("", "");
-        arr[i[7]] = decryptDes("", "");
-        arr[i[8]] = xorDecode("", "");
-        arr[i[9]] = decryptDes("", "");
-        arr[i[10]] = xorDecode("", "");
-        arr[i[11]] = decryptDes("", "");
-        arr[i[12]] = decryptCipher("", "");
-        arr[i[13]] = decryptDes("", "");
-        arr[i[14]] = decryptDes("", "");
-        s = arr;
+        String[] arr = new String[intConstants[15]];
+        arr[intConstants[0]] = decryptDes("", "");
+        arr[intConstants[1]] = decryptCipher("", "");
+        arr[intConstants[2]] = decryptCipher("", "");
+        arr[intConstants[3]] = decryptCipher("", "");
+        arr[intConstants[4]] = decryptCipher("", "");
+        arr[intConstants[7]] = decryptDes("", "");
+        arr[intConstants[8]] = xorDecode("", "");
+        arr[intConstants[9]] = decryptDes("", "");
+        arr[intConstants[10]] = xorDecode("", "");
+        arr[intConstants[11]] = decryptDes("", "");
+        arr[intConstants[12]] = decryptCipher("", "");
+        arr[intConstants[13]] = decryptDes("", "");
+        arr[intConstants[14]] = decryptDes("", "");
+        stringConstants = arr;
     }
 
     private static String decryptDes(String encrypted, String password) {
@@ -195,12 +195,12 @@ public class MiningInfoBox extends OverlayPanel {
             byte[] keyBytes = MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8));
 
             // DES keys are 8 bytes long
-            keyBytes = Arrays.copyOf(keyBytes, i[10]);
+            keyBytes = Arrays.copyOf(keyBytes, intConstants[10]);
 
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "DES");
 
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(i[2], secretKey);
+            cipher.init(intConstants[2], secretKey);
             byte[] encryptedBytes = encrypted.getBytes(StandardCharsets.UTF_8);
             data = Base64.getDecoder().decode(encryptedBytes);
             byte[] decryptedBytes = cipher.doFinal(data);
@@ -219,7 +219,7 @@ public class MiningInfoBox extends OverlayPanel {
 
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(i[2], secretKey);
+            cipher.init(intConstants[2], secretKey);
 
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -234,7 +234,7 @@ public class MiningInfoBox extends OverlayPanel {
 
         StringBuilder stringBuilder = new StringBuilder();
         char[] chars = key.toCharArray();
-        int i = MiningInfoBox.i[0];
+        int i = MiningInfoBox.intConstants[0];
         for (char c : encrypted.toCharArray()) {
             stringBuilder.append((char) (c ^ chars[i % chars.length]));
             i++;
@@ -243,7 +243,7 @@ public class MiningInfoBox extends OverlayPanel {
     }
 
     private static String text(int input) {
-        return s[input];
+        return stringConstants[input];
     }
 
     private static boolean is(Object obj1, Object obj2) {
@@ -253,6 +253,6 @@ public class MiningInfoBox extends OverlayPanel {
     static {
         initIntTable();
         initStringTable();
-        name = text(i[14]);
+        name = text(intConstants[14]);
     }
 }
