@@ -40,36 +40,32 @@ public class BankingAtGuildTask extends Task
             return numbers[0] != 0;
         }
         if (isNotSame(config.craft(), CraftMode.DISABLE) && isSame(config.activity(), MiningActivity.AMETHYST)) return numbers[0] != 0;
-        if (isZero(Inventory.isFull() ? 1 : 0)) return numbers[0] != 0;
-        if (isZero(Bank.isOpen() ? 1 : 0)) {
+        if (!Inventory.isFull()) return numbers[0] != 0;
+        if (!Bank.isOpen()) {
             Bank.open();
             return numbers[1] != 0;
         }
         final Set set = new HashSet();
         final Iterator<Item> iterator = Inventory.getAll().iterator();
-        while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+        while (iterator.hasNext()) {
             final Item item = iterator.next();
-            if (isNonZero(set.contains(item) ? 1 : 0)) {
-                "".length();
+            if (set.contains(item)) {
                 if (-(0xE3 ^ 0xC6 ^ (0xFD ^ 0x98)) < 0) {
                     continue;
                 }
                 return ((0xCD ^ 0x9E) & ~(0xEC ^ 0xAB) & 45 + 149 - 84 + 100 ^ 125 + 60 - 28 + 0 & -(62 + 57 - 87 + 93)) != 0x0;
             }
-            else if (isNonZero(item.getName().contains(BankingAtGuildTask.strings[BankingAtGuildTask.numbers[0]]) ? 1 : 0)) {
-                "".length();
+            else if (item.getName().contains(BankingAtGuildTask.strings[BankingAtGuildTask.numbers[0]])) {
                 if (" ".length() << " ".length() << " ".length() < " ".length() << " ".length()) {
                     return ((46 + 187 - 158 + 170 ^ 185 + 166 - 262 + 97) & (0x5 ^ 0x6D ^ (0x42 ^ 0x20) & -" ".length()) & " ".length()) != 0x0;
                 }
             }
             else {
                 set.add(item);
-                "".length();
                 final int id = item.getId();
                 int[] array = new int[BankingAtGuildTask.numbers[1]];
                 array[BankingAtGuildTask.numbers[0]] = id;
                 Bank.depositAll(array);
-                "".length();
                 if (" ".length() << " ".length() << " ".length() <= " ".length() << " ".length()) {
                     return ((0x17 ^ 0xF) & ~(0xE1 ^ 0xF8) & " ".length()) != 0x0;
                 }
@@ -88,16 +84,8 @@ public class BankingAtGuildTask extends Task
         return first == second;
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-
     private static boolean isNotSame(final Object first, final Object second) {
         return first != second;
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
 
     // XORs the Base64-decoded input with the repeating key

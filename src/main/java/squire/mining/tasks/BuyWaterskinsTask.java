@@ -30,20 +30,20 @@ public class BuyWaterskinsTask extends MiningTaskBase
     @Override
     public boolean step()
     {
-        if (!(isNearHome() ^ true) || countWaterskins() > 0) return false;
+        if (isNearHome() || countWaterskins() > 0) return false;
 
         NPC shopkeeper = NPCs.getNearest(10634);
         if (isNull(shopkeeper)) return false;
 
-        if (isZero(Inventory.contains(1854) ? 1 : 0))
+        if (!Inventory.contains(1854))
         {
             shopkeeper.interact(stringConstants[intConstants[0]]);
             return true;
         }
 
-        if ((Shop.isOpen() ? 1 : 0) != 0)
+        if (Shop.isOpen())
         {
-            if ((Inventory.contains(1831) ? 1 : 0) != 0)
+            if (Inventory.contains(1831))
             {
                 Shop.sellFifty(1831);
                 return true;
@@ -57,10 +57,6 @@ public class BuyWaterskinsTask extends MiningTaskBase
     private static boolean isNull(Object obj)
     {
         return obj == null;
-    }
-    private static boolean isZero(int val)
-    {
-        return val == 0;
     }
     private static String decryptDes(String s, String key)
     {

@@ -21,22 +21,14 @@ public class CastHumidifyTask extends MiningTaskBase
     @Override
     public boolean step()
     {
-        if (isZero(config.humidify() ? 1 : 0)) return intConstants[0] != 0;
+        if (!config.humidify()) return intConstants[0] != 0;
 
         final SpellBook.Lunar spellBook = SpellBook.Lunar.HUMIDIFY;
-        if (isZero(spellBook.canCast() ? 1 : 0)) return intConstants[0] != 0;
-        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) return intConstants[1] != 0;
+        if (!spellBook.canCast()) return intConstants[0] != 0;
+        if (Players.getLocal().isAnimating()) return intConstants[1] != 0;
 
         Magic.cast(spellBook, intConstants[1], intConstants[1] != 0);
         return intConstants[1] != 0;
-    }
-    private static boolean isZero(int n)
-    {
-        return n == 0;
-    }
-    private static boolean isNonZero(int val)
-    {
-        return val != 0;
     }
     private static void initIntConstants()
     {

@@ -30,17 +30,17 @@ public class DepositInHopperTask extends BaseMiningTask {
     @Override
     public boolean execute()
     {
-        if (isZero(helper.isHopperEnabled() ? 1 : 0))
+        if (!helper.isHopperEnabled())
         {
             return intConstants[0] != 0;
         }
 
-        if (isZero(helper.hasPayDirt() ? 1 : 0))
+        if (!helper.hasPayDirt())
         {
             return intConstants[0] != 0;
         }
 
-        if (isZero(helper.canDeposit() ? 1 : 0))
+        if (!helper.canDeposit())
         {
             return intConstants[0] != 0;
         }
@@ -63,10 +63,6 @@ public class DepositInHopperTask extends BaseMiningTask {
     private static void initStringConstants() {
         stringConstants = new String[intConstants[2]];
         stringConstants[intConstants[0]] = decryptString("", "");
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
     }
 
     private static String decryptString(String encrypted, String key) {

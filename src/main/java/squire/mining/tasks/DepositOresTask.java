@@ -41,16 +41,16 @@ public class DepositOresTask extends BaseMiningTask {
 
     @Override
     public boolean execute() {
-        if (isZero(helper.getHasEnoughResources() ? 1 : 0)) {
+        if (!helper.getHasEnoughResources()) {
             return intConstants[0] != 0;
         }
-        if (isZero(Inventory.contains(item -> MiningStateTracker.trackedItemIds.contains(item.getId())) ? 1 : 0)) {
+        if (!Inventory.contains(item -> MiningStateTracker.trackedItemIds.contains(item.getId()))) {
             if (isZero(helper.getTotalCount())) {
                 helper.setHasEnoughResources(intConstants[0] != 0);
             }
             return intConstants[0] != 0;
         }
-        if (isNonZero(DepositBox.isOpen() ? 1 : 0)) {
+        if (DepositBox.isOpen()) {
             DepositBox.depositInventory();
             return intConstants[1] != 0;
         }
@@ -60,7 +60,7 @@ public class DepositOresTask extends BaseMiningTask {
         if (isNull(nearest)) {
             return intConstants[0] != 0;
         }
-        if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
+        if (Movement.shouldWalk()) {
             nearest.interact(stringConstants[intConstants[0]]);
         }
         return intConstants[1] != 0;
@@ -97,10 +97,6 @@ public class DepositOresTask extends BaseMiningTask {
             ex.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static boolean isNull(Object value) {

@@ -55,26 +55,18 @@ public class DropOreTask extends Task {
     }
 
     public boolean run() {
-        if (isZero(config.activity().getName().equals(stringConstants[intConstants[0]]) ? 1 : 0)) {
+        if (!config.activity().getName().equals(stringConstants[intConstants[0]])) {
             return intConstants[0] != 0;
         }
         int[] ids = new int[intConstants[1]];
         ids[intConstants[0]] = config.ore().getItemId();
-        if (isNonZero(Inventory.contains(ids) ? 1 : 0)) {
+        if (Inventory.contains(ids)) {
             int[] firstIds = new int[intConstants[1]];
             firstIds[intConstants[0]] = config.ore().getItemId();
             Inventory.getFirst(firstIds).interact(stringConstants[intConstants[1]]);
-            "".length();
-            if (null != null) {
-                return ((0x33 ^ 0x77) & ~(0x30 ^ 0x74)) != 0;
-            }
             return intConstants[1] != 0;
         }
         return intConstants[0] != 0;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
     }
 
     // Decrypts an obfuscated string constant (DES keyed by the MD5 of the password)
@@ -89,10 +81,6 @@ public class DropOreTask extends Task {
             ex.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     // Obfuscated numeric constants used throughout this class

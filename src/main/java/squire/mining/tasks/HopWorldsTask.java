@@ -40,10 +40,6 @@ public class HopWorldsTask extends Task {
         this.config = config;
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     private static boolean notSame(Object first, Object second) {
         return first != second;
     }
@@ -57,7 +53,7 @@ public class HopWorldsTask extends Task {
         if (notSame(chatMessage.getType(), ChatMessageType.GAMEMESSAGE)) {
             return;
         }
-        if (isZero(chatMessage.getMessage().contains(stringConstants[intConstants[0]]) ? 1 : 0)) {
+        if (!chatMessage.getMessage().contains(stringConstants[intConstants[0]])) {
             return;
         }
         this.ticksSinceHop += intConstants[4];
@@ -76,10 +72,6 @@ public class HopWorldsTask extends Task {
         stringConstants[intConstants[0]] = decodeString("", "");
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     static {
         initIntConstants();
         initStringConstants();
@@ -87,7 +79,7 @@ public class HopWorldsTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(config.hop() ? 1 : 0)) {
+        if (!config.hop()) {
             return intConstants[0] != 0;
         }
         if (isLessThan(this.ticksSinceHop, this.hopCooldown)) {
@@ -95,8 +87,8 @@ public class HopWorldsTask extends Task {
         }
         int currentId = Worlds.getCurrentId();
         World randomWorld = Worlds.getRandom(world -> {
-            if (isNonZero(world.isNormal() ? 1 : 0)) {
-                if (isNonZero(world.isMembers() ? 1 : 0)) {
+            if (world.isNormal()) {
+                if (world.isMembers()) {
                     if (notEqual(currentId, world.getId())) {
                         return intConstants[4] != 0;
                     }

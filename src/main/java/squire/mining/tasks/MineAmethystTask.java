@@ -54,12 +54,12 @@ public class MineAmethystTask extends Task {
             return false;
         }
 
-        if (isNonZero(Inventory.isFull() ? 1 : 0))
+        if (Inventory.isFull())
         {
             return false;
         }
 
-        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0))
+        if (Players.getLocal().isAnimating())
         {
             sleep(Rand.nextInt(intConstants[1], intConstants[2]));
             return false;
@@ -77,22 +77,22 @@ public class MineAmethystTask extends Task {
         }
 
         TileObject rock = TileObjects.getNearest(point, o -> {
-            if (isNonZero(oreIds.contains(o.getId()) ? 1 : 0))
+            if (oreIds.contains(o.getId()))
             {
                 // Skip rocks that an animating player is standing right next to
-                if (isNonZero(Players.getAll(p -> {
-                    if (isNonZero(p.isAnimating() ? 1 : 0))
+                if (Players.getAll(p -> {
+                    if (p.isAnimating())
                     {
-                        if (isZero(compareFloats(p.getWorldLocation().distanceToHypotenuse(o.getWorldLocation()), 1.0F)))
+                        if (p.getWorldLocation().distanceToHypotenuse(o.getWorldLocation()) == 1.0F)
                         {
                             return intConstants[4] != 0;
                         }
                     }
 
                     return intConstants[0] != 0;
-                }).isEmpty() ? 1 : 0))
+                }).isEmpty())
                 {
-                    return (isNonZero(Reachable.isInteractable(o) ? 1 : 0) ? intConstants[4] : intConstants[0]) != 0;
+                    return (Reachable.isInteractable(o) ? intConstants[4] : intConstants[0]) != 0;
                 }
             }
 
@@ -108,17 +108,9 @@ public class MineAmethystTask extends Task {
         return true;
     }
 
-    private static int compareFloats(float a, float b) {
-        return a > b ? 1 : a == b ? 0 : -1;
-    }
-
     private static void initStringConstants() {
         stringConstants = new String[intConstants[4]];
         stringConstants[intConstants[0]] = decodeString("", "");
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
     }
 
     private static String decodeString(String encoded, String key) {
@@ -131,10 +123,6 @@ public class MineAmethystTask extends Task {
             keyIndex++;
         }
         return String.valueOf(decoded);
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static boolean isPositive(int value) {

@@ -53,15 +53,14 @@ public class MiningGuildIronTask extends Task
 
     public boolean run() {
         if (isNotSame(config.activity(), MiningActivity.GUILD_IRON)) return numbers[0] != 0;
-        if (isNonZero(Inventory.isFull() ? 1 : 0)) return numbers[0] != 0;
-        if (isZero(MiningGuildIronTask.MINING_TILE.equals(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
-            if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
+        if (Inventory.isFull()) return numbers[0] != 0;
+        if (!MiningGuildIronTask.MINING_TILE.equals(Players.getLocal().getWorldLocation())) {
+            if (Movement.shouldWalk()) {
                 Movement.walkTo(MiningGuildIronTask.MINING_TILE);
-                "".length();
             }
             return numbers[1] != 0;
         }
-        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) return numbers[0] != 0;
+        if (Players.getLocal().isAnimating()) return numbers[0] != 0;
 
         TileObject firstSurrounding = TileObjects.getFirstSurrounding(MiningGuildIronTask.MINING_TILE, numbers[2], ROCK_IDS);
         if (isNull(firstSurrounding)) return numbers[0] != 0;
@@ -69,14 +68,6 @@ public class MiningGuildIronTask extends Task
         firstSurrounding.interact(strings[numbers[0]]);
         sleep(numbers[2]);
         return numbers[1] != 0;
-    }
-
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
 
     private static boolean isNull(final Object o) {

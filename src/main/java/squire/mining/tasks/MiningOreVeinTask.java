@@ -71,7 +71,7 @@ public class MiningOreVeinTask extends BaseMiningTask {
 				tracker.setTrackedObject(vein);
 				vein.interact(stringTable[0]);
 				sleep(2);
-				return !false;
+				return true;
 			}
 			return false;
 		} else {
@@ -80,7 +80,7 @@ public class MiningOreVeinTask extends BaseMiningTask {
 				return false;
 			}
 		}
-		return !false;
+		return true;
 	}
 
 	@Subscribe

@@ -20,8 +20,8 @@ public abstract class MiningTaskBase extends Task
     {
         if (notEqual(config.activity(), MiningActivity.SANDSTONE) && (notEqual(config.activity(), MiningActivity.GRANITE)) ||
                 (config.waterskins() == 0) ||
-                (Equipment.contains(26969) ? 1 : 0) != 0 ||
-                ((countWaterskins() > 0 && (isNearHome() ? 1 : 0) != 0))) return false;
+                Equipment.contains(26969) ||
+                (countWaterskins() > 0 && isNearHome())) return false;
 
         return step();
     }
@@ -80,7 +80,7 @@ public abstract class MiningTaskBase extends Task
     protected boolean isNearHome()
     {
         final WorldPoint player = Players.getLocal().getWorldLocation();
-        return ((isLessOrEqual(player.getX(), homeX) && (isGreater(player.getY(), homeY) ^ true)) ?
+        return ((isLessOrEqual(player.getX(), homeX) && !isGreater(player.getY(), homeY)) ?
                 intConstants[1] : intConstants[3]) != 0;
     }
 }

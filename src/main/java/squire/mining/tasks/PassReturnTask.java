@@ -23,7 +23,7 @@ public class PassReturnTask extends MiningTaskBase
     @Override
     public boolean step()
     {
-        if (countWaterskins() == 0 || (isNearHome() ? 1 : 0) != 0) return false;
+        if (countWaterskins() == 0 || isNearHome()) return false;
 
         TileObject exitGate = TileObjects.getNearest(shantayPassId);
         if (isNull(exitGate)) return false;

@@ -45,7 +45,7 @@ public class RestockingTask extends Task
         array[numbers[3]] = 1825;
         array[numbers[5]] = 1827;
         array[numbers[7]] = 1829;
-        if (isNonZero(Inventory.contains(array) ? 1 : 0)) return numbers[0] != 0;
+        if (Inventory.contains(array)) return numbers[0] != 0;
 
         int[] countIds = new int[numbers[3]];
         countIds[numbers[0]] = 1823;
@@ -61,7 +61,7 @@ public class RestockingTask extends Task
         int[] npcIds = new int[numbers[3]];
         npcIds[numbers[0]] = 1833;
         final NPC nearest = NPCs.getNearest(npcIds);
-        if (isNonZero(Shop.isOpen() ? 1 : 0)) {
+        if (Shop.isOpen()) {
             if (isLessThan(Shop.getStock(numbers[2]), numbers[9])) {
                 Shop.sellFive(numbers[11]);
                 return numbers[0] != 0;
@@ -72,14 +72,14 @@ public class RestockingTask extends Task
             }
         }
 
-        if (isNotNull(nearest) && isNonZero(Reachable.isInteractable(nearest) ? 1 : 0) && isZero(Shop.isOpen() ? 1 : 0)) {
+        if (isNotNull(nearest) && Reachable.isInteractable(nearest) && !Shop.isOpen()) {
             nearest.interact(strings[numbers[3]]);
             return numbers[3] != 0;
         }
 
         int[] containsIds = new int[numbers[3]];
         containsIds[numbers[0]] = 1831;
-        if (isNonZero(Inventory.contains(containsIds) ? 1 : 0)) {
+        if (Inventory.contains(containsIds)) {
             int[] useIds = new int[numbers[3]];
             useIds[numbers[0]] = 1831;
             Inventory.getFirst(useIds).interact(strings[numbers[5]]);
@@ -113,10 +113,6 @@ public class RestockingTask extends Task
         return first != second;
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-
     private static boolean isAtLeast(final int first, final int second) {
         return first >= second;
     }
@@ -127,10 +123,6 @@ public class RestockingTask extends Task
 
     private static boolean isGreaterThan(final int first, final int second) {
         return first > second;
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
 
     private static boolean isNotNull(final Object o) {

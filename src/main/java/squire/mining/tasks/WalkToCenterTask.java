@@ -25,28 +25,20 @@ public class WalkToCenterTask extends BaseMiningTask {
 
 	private static final WorldPoint CENTER = new WorldPoint(3749, 5672, 0);
 
-	private static boolean isZero(int i) {
-		return i == 0;
-	}
-
 	@Override
 	public boolean execute() {
-		if (isZero(helper.isInventoryBlocked() ? 1 : 0)) return false;
-		if (isZero(helper.isInTargetRegion() ? 1 : 0)) return false;
+		if (!helper.isInventoryBlocked()) return false;
+		if (!helper.isInTargetRegion()) return false;
 		Player l = Players.getLocal();
 		if (isNull(l)){
 			return false;
 		}
 		TileObject o = findHopper();
 		if (o != null && isLessThan(o.distanceTo(l.getWorldLocation()), 3)) return false;
-		if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
+		if (Movement.shouldWalk()) {
 			Movement.walkTo(CENTER);
 		}
 		return true;
-	}
-
-	private static boolean isNonZero(int i) {
-		return i != 0;
 	}
 
 	private static boolean isLessThan(int i, int j) {

@@ -31,12 +31,12 @@ public class WalkToShantayTask extends MiningTaskBase
     @Override
     public boolean step()
     {
-        if ((isNearHome() ^ true) || countWaterskins() > 0) return false;
+        if (!isNearHome() || countWaterskins() > 0) return false;
 
         TileObject shantayPass = TileObjects.getNearest(shantayPassId);
         if (isNull(shantayPass))
         {
-            if ((Movement.shouldWalk() ^ true))
+            if (!Movement.shouldWalk())
             {
                 // Drop empty waterskins when there is nothing to walk to
                 Item drop = Inventory.getFirst(1831);

@@ -38,10 +38,6 @@ public class WalkToVeinsTask extends BaseMiningTask {
         MINING_AREA = new RectangularArea(intConstants[7], intConstants[8], intConstants[9], intConstants[10]);
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     // Obfuscated numeric constants used throughout this class
     private static void initIntConstants() {
         intConstants = new int[12];
@@ -71,18 +67,18 @@ public class WalkToVeinsTask extends BaseMiningTask {
     @Override
     public boolean execute() {
         Player local = Players.getLocal();
-        if (isNotNull(local) && isZero(local.isAnimating() ? 1 : 0) && !isNonZero(helper.isInventoryBlocked() ? 1 : 0)) {
+        if (isNotNull(local) && !local.isAnimating() && !helper.isInventoryBlocked()) {
             TileObject vein = findVein();
             // Already close to a reachable vein: nothing to walk to
             if (isNotNull(vein) && isLessOrEqual(vein.getWorldLocation().distanceTo(local), intConstants[1])
-                    && isNonZero(Reachable.isInteractable(vein) ? 1 : 0)) {
+                    && Reachable.isInteractable(vein)) {
                 return intConstants[0] != 0;
             }
-            if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+            if (!Movement.shouldWalk()) {
                 return intConstants[0] != 0;
             }
             if (isSameRef(config.mlmArea(), MineFloor.UPPER_FLOOR)
-                    && (!isZero(MINING_AREA.contains(local) ? 1 : 0) || isZero(Vars.getBit(intConstants[2])))) {
+                    && (MINING_AREA.contains(local) || isZero(Vars.getBit(intConstants[2])))) {
                 int[] ids = new int[intConstants[3]];
                 ids[intConstants[0]] = intConstants[4];
                 TileObject ladder = TileObjects.getNearest(ids);
@@ -93,7 +89,6 @@ public class WalkToVeinsTask extends BaseMiningTask {
                 }
             }
             Movement.walkTo(config.mlmArea().getWalkPoints()[intConstants[0]]);
-            "".length();
             sleep(intConstants[6]);
             return intConstants[3] != 0;
         }

@@ -64,10 +64,10 @@ public class WithdrawOresTask extends BaseMiningTask {
 
     @Override
     public boolean execute() {
-        if (isZero(helper.getHasEnoughResources() ? 1 : 0)) {
+        if (!helper.getHasEnoughResources()) {
             return intConstants[0] != 0;
         }
-        if (isZero(Inventory.isFull() ? 1 : 0) && !isZero(helper.getTotalCount())) {
+        if (!Inventory.isFull() && !isZero(helper.getTotalCount())) {
             int[] ids = new int[intConstants[1]];
             ids[intConstants[0]] = WithdrawOresTask.ORE_OBJECT_ID;
             final TileObject nearest = TileObjects.getNearest(ids);
