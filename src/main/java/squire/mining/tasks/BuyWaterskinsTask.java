@@ -13,6 +13,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.runelite.api.ItemID;
 import net.runelite.api.NPC;
 import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.items.Inventory;
@@ -48,7 +49,7 @@ public class BuyWaterskinsTask extends MiningTaskBase
                 Shop.sellFifty(1831);
                 return true;
             }
-            Shop.buyFifty(1823);
+            Shop.buyFifty(ItemID.WATERSKIN4);
             return true;
         }
         shopkeeper.interact(stringConstants[intConstants[1]]);

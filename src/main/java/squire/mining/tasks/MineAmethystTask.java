@@ -38,7 +38,7 @@ public class MineAmethystTask extends Task {
         initStringConstants();
         primaryPoint = new WorldPoint(intConstants[5], intConstants[6], intConstants[0]);
         secondaryPoint = new WorldPoint(intConstants[7], intConstants[8], intConstants[0]);
-        oreIds = List.of(Integer.valueOf(intConstants[9]), Integer.valueOf(intConstants[10]));
+        oreIds = List.of(intConstants[9], intConstants[10]);
     }
     @Inject
     public MineAmethystTask(SquireMinerConfig config)

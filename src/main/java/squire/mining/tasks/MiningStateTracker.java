@@ -82,8 +82,7 @@ public class MiningStateTracker {
     }
 
     public boolean isSackUpgraded() {
-        int val = net.unethicalite.api.game.Vars.getBit(5556);
-        return 1 == val;
+        return Vars.getBit(5556) == 1;
     }
 
     public int getTotalCount() {
@@ -146,23 +145,23 @@ public class MiningStateTracker {
             return;
         }
         // Recounts from scratch, so removals lower the count as well as additions raising it.
-        inventoryCount = net.unethicalite.api.items.Inventory.getCount(payDirtIds());
+        inventoryCount = Inventory.getCount(payDirtIds());
     }
 
     public void reset() {
         // Zeroed before meetsThreshold so the fresh flag ignores the old saved count.
         savedCount = 0;
-        inventoryCount = net.unethicalite.api.items.Inventory.getCount(payDirtIds());
+        inventoryCount = Inventory.getCount(payDirtIds());
         hasEnoughResources = meetsThreshold();
     }
 
     public boolean isInventoryBlocked() {
-        if (!net.unethicalite.api.items.Inventory.contains(payDirtIds())) {
+        if (!Inventory.contains(payDirtIds())) {
             return false;
         }
         // Pay-dirt held is left out of the sum here. The check is strict >, while meetsThreshold
         // uses >=, so varbit plus saved equal to the threshold does not block.
-        return net.unethicalite.api.items.Inventory.isFull() || getSackCount() + getSavedCount() > getThreshold();
+        return Inventory.isFull() || getSackCount() + getSavedCount() > getThreshold();
     }
 
     public boolean isSavedCountZero() {
@@ -175,18 +174,18 @@ public class MiningStateTracker {
     }
 
     public boolean hasPayDirt() {
-        return net.unethicalite.api.items.Inventory.contains(payDirtIds());
+        return Inventory.contains(payDirtIds());
     }
 
     // Deposit a full inventory, or a smaller load once it brings the total to the threshold.
     public boolean canDeposit() {
-        return net.unethicalite.api.items.Inventory.isFull() || meetsThreshold();
+        return Inventory.isFull() || meetsThreshold();
     }
 
     // Getters and setters ------------------------------
 
     public int getSackCount() {
-        return net.unethicalite.api.game.Vars.getBit(5558);
+        return Vars.getBit(5558);
     }
 
     public int getSavedCount() {

@@ -3,6 +3,7 @@ package squire.mining.tasks;
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.mining.SquireMinerConfig;
 
+import net.runelite.api.ItemID;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.items.Equipment;
@@ -73,7 +74,7 @@ public abstract class MiningTaskBase extends Task
 
     protected int countWaterskins()
     {
-        return Inventory.getCount(1823, 1825, 1827, 1829);
+        return Inventory.getCount(ItemID.WATERSKIN4, ItemID.WATERSKIN3, ItemID.WATERSKIN2, ItemID.WATERSKIN1);
     }
 
     // False only while the player is at or below both homeX and homeY

@@ -13,6 +13,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.runelite.api.ItemID;
 import net.runelite.api.NPC;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.NPCs;
@@ -41,19 +42,19 @@ public class RestockingTask extends Task
         if (isNotSame(config.activity(), MiningActivity.GRANITE)) return numbers[0] != 0;
 
         int[] array = new int[numbers[1]];
-        array[numbers[0]] = 1823;
-        array[numbers[3]] = 1825;
-        array[numbers[5]] = 1827;
-        array[numbers[7]] = 1829;
+        array[numbers[0]] = ItemID.WATERSKIN4;
+        array[numbers[3]] = ItemID.WATERSKIN3;
+        array[numbers[5]] = ItemID.WATERSKIN2;
+        array[numbers[7]] = ItemID.WATERSKIN1;
         if (Inventory.contains(array)) return numbers[0] != 0;
 
         int[] countIds = new int[numbers[3]];
-        countIds[numbers[0]] = 1823;
+        countIds[numbers[0]] = ItemID.WATERSKIN4;
         final int count = Inventory.getCount(countIds);
         final int limit = numbers[9];
         if (isGreaterThan(count, limit)) {
             int[] firstIds = new int[numbers[3]];
-            firstIds[numbers[0]] = 1823;
+            firstIds[numbers[0]] = ItemID.WATERSKIN4;
             Inventory.getFirst(firstIds).interact(strings[numbers[0]]);
             return numbers[0] != 0;
         }

@@ -87,9 +87,7 @@ public class MiningInfoBox extends OverlayPanel {
             addMotherlodeLines(graphics);
         }
 
-        int width = intConstants[5];
-        int splice = intConstants[6];
-        panelComponent.setPreferredSize(new Dimension(width + splice, intConstants[0]));
+        panelComponent.setPreferredSize(new Dimension(intConstants[5] + intConstants[6], intConstants[0]));
         return super.render(graphics);
     }
 
