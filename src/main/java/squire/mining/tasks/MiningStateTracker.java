@@ -43,11 +43,11 @@ public class MiningStateTracker {
             12012
     );
     /**
-     * Exactly twice the partial threshold. getThreshold picks between the two using varbit 5556.
+     * Exactly twice the normal threshold. getThreshold picks between the two using varbit 5556.
      */
-    private static final int SAVE_ORE_THRESHOLD_NORMAL = 162;
-    private static final int SAVE_ORE_THRESHOLD_PARTIAL = 81;
-    private static final int ANIMATION_ID = 832;
+    private static final int SAVE_ORE_THRESHOLD_UPGRADED = 162;
+    private static final int SAVE_ORE_THRESHOLD_NORMAL = 81;
+    private static final int DEPOSIT_ANIMATION_ID = 832;
 
     private static final Set<Integer> TARGET_REGIONS = ImmutableSet.of(
             14679, 14680, 14681, 14935, 14936, 14937, 15191, 15192, 15193
@@ -58,7 +58,7 @@ public class MiningStateTracker {
      * the field null.
      */
     private static final String RESET_MESSAGE = decryptBlowfish("Edns1xDMbXeGO0U/r0x68clMnDeAFCSU", "GdxKc");
-    private static final String OBJECT_NAME = decryptDes("g08H4/j9WQ68eEiLrrw6jg==", "QBaHK");
+    private static final String VEIN_NAME = decryptDes("g08H4/j9WQ68eEiLrrw6jg==", "QBaHK");
 
     private final Client client;
     private int savedCount;
@@ -92,7 +92,7 @@ public class MiningStateTracker {
     }
 
     public int getThreshold() {
-        return isSackUpgraded() ? SAVE_ORE_THRESHOLD_NORMAL : SAVE_ORE_THRESHOLD_PARTIAL;
+        return isSackUpgraded() ? SAVE_ORE_THRESHOLD_UPGRADED : SAVE_ORE_THRESHOLD_NORMAL;
     }
 
     public boolean meetsThreshold() {
@@ -102,7 +102,7 @@ public class MiningStateTracker {
     public TileObject findNearestVein(MineFloor floor) {
         return TileObjects.getNearest(object ->
                 floor.getRegions().contains(object.getWorldLocation())
-                        && object.getName().equals(OBJECT_NAME));
+                        && object.getName().equals(VEIN_NAME));
     }
 
     @Subscribe
@@ -129,7 +129,7 @@ public class MiningStateTracker {
         if (player != client.getLocalPlayer()) {
             return;
         }
-        if (player.getAnimation() == ANIMATION_ID) {
+        if (player.getAnimation() == DEPOSIT_ANIMATION_ID) {
             // The saved count is replaced, not added to: saved 10 and inventory 27 become saved 27
             // and inventory 0. inventoryCount must be read before it is zeroed.
             savedCount = inventoryCount;

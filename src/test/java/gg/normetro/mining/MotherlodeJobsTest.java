@@ -30,7 +30,7 @@ class MotherlodeJobsTest extends PluginTest {
     }
 
     private WallObject vein(int x, int y) throws Exception {
-        return place(new WallObject(26661, MiningStateTrackerTest.decodedAtLoad("OBJECT_NAME"), new WorldPoint(x, y, 0)));
+        return place(new WallObject(26661, MiningStateTrackerTest.decodedAtLoad("VEIN_NAME"), new WorldPoint(x, y, 0)));
     }
 
     private void depositAnimation() {
